@@ -225,6 +225,7 @@ public final class CacheManager {
         // With no argument the builder uses Hazelcast's standard lookup for its XML config.
         Config cfg = new XmlConfigBuilder().build();
         HazelcastInstance cache = Hazelcast.newHazelcastInstance(cfg);
+        cache.getMap(MAP_STATE).put(KEY_RUNNING, true);
         cache.getLoggingService().addLogListener(Level.ALL, createLogger());
 	    return cache;
 	}

@@ -87,7 +87,7 @@ public class SqlVveMapDataLoader implements IDataLoader {
 			LOGGER.error("Invalid Tipus Registre");
 			return;
 		}
-		String sqlQuery = "SELECT * FROM CMBDTBVVE WHERE 1 = 1 AND VVE_ADA = ? AND VVE_TRG = ? AND INSTR(VVE_ABM, ?) > 0" + 
+		String sqlQuery = "SELECT * FROM CMBDTBVVE WHERE 1 = 1 AND VVE_ADA = ? AND VVE_TRG = ? AND INSTR(VVE_ABM, ?) > 0 " + 
 				"ORDER BY VAR_COD DESC, VAL_COD DESC, VVE_ORD, ERR_COD DESC";
 		Connection con = null;
 		PreparedStatement stmt = null;
@@ -192,7 +192,7 @@ public class SqlVveMapDataLoader implements IDataLoader {
 		if (source == null) {
 			return null;
 		}
-		if (cls.isInstance(source.getClass())) {
+		if (cls.isInstance(source)) {
 			return source;
 		}
 		if (cls.equals(String.class)) {
