@@ -65,15 +65,15 @@ public class BootCacheManager implements IMapBoot {
 	 */
 	@Override
 	public void boot() {
-		// Both checks only log and return, so a bean with no loader or a blank name is skipped
-		// without an exception, and nothing is loaded or listened to for it.
+		// Both checks log and throw, so nothing is loaded or listened to for a bean with no
+		// loader or a blank name, and Bootstrap does not record it.
 		if (dataLoader == null) {
 			LOGGER.error("Invalid Data Loader");
-			return;
+			throw new IllegalStateException("Invalid Data Loader");
 		}
 		if (mapName == null || mapName.trim().isEmpty()) {
 			LOGGER.error("Invalid mapName  " + mapName);
-			return;
+			throw new IllegalStateException("Invalid mapName " + mapName);
 		}
 
 		// bootstrap the map

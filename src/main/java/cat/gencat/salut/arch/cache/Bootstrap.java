@@ -19,13 +19,17 @@ public class Bootstrap {
      */
 	public Bootstrap(List<BootCacheManager> beans) {
 		// Maps each booted name to its boot time. This becomes the content of the master map,
-		// which isMapActiu reads. A name is recorded even when its boot() returned early on
-		// invalid input.
+		// which isMapActiu reads. A name whose boot() fails is not recorded, and the rest still
+		// boot.
 		HashMap<String, Serializable> hash = new HashMap<String, Serializable>();
 
 		for (BootCacheManager boot :  beans) {
-			boot.boot();
-			hash.put(boot.getMapName(), new Date());
+			try {
+				boot.boot();
+				hash.put(boot.getMapName(), new Date());
+			} catch (RuntimeException e) {
+				// l'error ja s'ha registrat on s'ha produït
+			}
 		}
 		
 		if (hash != null) {
@@ -50,6 +54,7 @@ public class Bootstrap {
 			// mapReset match a bean with a null name.
 			if (Objects.equals(boot.getMapName(), mapReset))
 			{
+				CacheManager.getInstance().getCache(mapReset).remove(CacheManager.CACHE_INIT_KEY);
 				boot.boot();
 				hash.put(boot.getMapName(), new Date());
 			}
@@ -59,8 +64,8 @@ public class Bootstrap {
 
 			// carrega totes les dades del hash mapejat amb nomMapa i data obtinguda;
 			IDataLoader loader = new HashMapMapDataLoader(hash);
-			// If the master map already holds the init marker, loadDataIntoCache skips the loader
-			// and these dates are not written.
+			// The master map's init marker is dropped first, so these dates are written.
+			CacheManager.getInstance().getCache(masterMap).remove(CacheManager.CACHE_INIT_KEY);
 			IMapBoot boot = new BootCacheManager(masterMap, loader,new DefaultCacheListener());
 			boot.boot();
 		}

@@ -33,7 +33,7 @@ public final class CacheManager {
 	 * Identificador de l'item a caché que indica si ja s'ha
 	 * inicialitzat o no.
 	 */
-	private static final String CACHE_INIT_KEY = "__CACHE_INIT__";
+	static final String CACHE_INIT_KEY = "__CACHE_INIT__";
 	
 	/**
 	 * Valor que indica que ja s'ha inicialitzat.
@@ -194,6 +194,8 @@ public final class CacheManager {
 					cache.put(CACHE_INIT_KEY, CACHE_INIT);
 				} catch (Exception e) {
 					LOGGER.error("cache loading error key " + CACHE_INIT_KEY + " " + e);
+					lock.unlock();
+					throw e;
 				}
 			}
 			lock.unlock();

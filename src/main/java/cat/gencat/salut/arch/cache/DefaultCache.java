@@ -37,35 +37,44 @@ public class DefaultCache implements ICache<String, Serializable> {
 		// Locks the entry keyed by the map's own name, not the written key. Every put and remove
 		// through this class on one map waits on that single key lock.
 		cache.lock(cache.getName());
-		// si ja el tenim canviem el valor sinó insertem
+		try {
+			// si ja el tenim canviem el valor sinó insertem
 			if (cache.containsKey(key)) {
 				cache.replace(key, value);
 			} else {
 				cache.putIfAbsent(key, value);
 			}
-		cache.unlock(cache.getName());
+		} finally {
+			cache.unlock(cache.getName());
+		}
 	}
 	@Override
 	public void put(String key, Serializable value, Integer time,TimeUnit units) {
 		cache.lock(cache.getName());
-		// si ja el tenim canviem el valor sinó insertem
-		if (cache.containsKey(key)) {
-			cache.replace(key, value);
-		} else {
-			// time and units are passed only when inserting. Replacing an existing key ignores
-			// them.
-			cache.putIfAbsent(key, value, time, units);
+		try {
+			// si ja el tenim canviem el valor sinó insertem
+			if (cache.containsKey(key)) {
+				cache.replace(key, value);
+			} else {
+				// time and units are passed only when inserting. Replacing an existing key ignores
+				// them.
+				cache.putIfAbsent(key, value, time, units);
+			}
+		} finally {
+			cache.unlock(cache.getName());
 		}
-		cache.unlock(cache.getName());
 	}
 
 	@Override
 	public void remove(String key) {
 		cache.lock(cache.getName());
+		try {
 			if (cache.containsKey(key)) {
 				cache.remove(key);
 			}
-		cache.unlock(cache.getName());
+		} finally {
+			cache.unlock(cache.getName());
+		}
 	}
 
 	@Override

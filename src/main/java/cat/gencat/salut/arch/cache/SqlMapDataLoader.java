@@ -108,9 +108,10 @@ public class SqlMapDataLoader implements IDataLoader {
 				}
 			}
 		} catch (Exception e) {
-			// Connection and query failures are only logged. loadData returns normally, so the
-			// caller's init marker is still written.
+			// Connection and query failures are logged and rethrown, so the caller writes no init
+			// marker.
 			LOGGER.error("Error executing query : " + e);
+			throw new IllegalStateException("Error executing query", e);
 		} finally {
 			// Closed in reverse order of opening, each in its own try, so a failure closing one
 			// does not stop the rest from closing.

@@ -128,8 +128,9 @@ public class SqlVveMapDataLoader implements IDataLoader {
 				}
 			}
 		} catch (Exception ex) {
-            // Errors are only logged, and rows stored before the failure stay in the cache.
+            // Errors are logged and rethrown, and rows stored before the failure stay in the cache.
             LOGGER.error("Error executing query : " +  ex);
+            throw new IllegalStateException("Error executing query", ex);
 			} finally {
 			if (rs != null) {
 				try {

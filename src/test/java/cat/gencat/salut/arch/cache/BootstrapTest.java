@@ -19,7 +19,10 @@ public class BootstrapTest {
 		HashMap<String, Serializable> b = new HashMap<String, Serializable>();
 		b.put("b1", "y");
 		return Arrays.asList(new BootCacheManager("A", new HashMapMapDataLoader(a)),
-				new BootCacheManager("B", new HashMapMapDataLoader(b), new DefaultCacheListener()));
+				new BootCacheManager("B", new HashMapMapDataLoader(b), new DefaultCacheListener()),
+				new BootCacheManager("F", cache -> {
+					throw new IllegalStateException("down");
+				}));
 	}
 
 	@Test
@@ -31,5 +34,6 @@ public class BootstrapTest {
 		assertTrue(admin.isMapActiu("A"));
 		assertTrue(admin.isMapActiu("B"));
 		assertFalse(admin.isMapActiu("C"));
+		assertFalse(admin.isMapActiu("F"));
 	}
 }

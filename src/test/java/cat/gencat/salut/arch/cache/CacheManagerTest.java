@@ -3,11 +3,16 @@ package cat.gencat.salut.arch.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.hazelcast.core.EntryEvent;
+import com.hazelcast.core.Hazelcast;
+import com.hazelcast.core.HazelcastInstance;
+import com.hazelcast.nio.serialization.HazelcastSerializationException;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +23,10 @@ import org.junit.Test;
 public class CacheManagerTest {
 
 	private static final ICacheManager MANAGER = CacheManager.getInstance();
+
+	private static HazelcastInstance member() {
+		return Hazelcast.getAllHazelcastInstances().iterator().next();
+	}
 
 	@Test
 	public void loadsOnceAndRetriesAfterAFailedLoad() {
@@ -31,9 +40,10 @@ public class CacheManagerTest {
 		assertEquals(1, runs.get());
 		assertEquals("v", MANAGER.getCache("once").get("k"));
 
-		MANAGER.loadDataIntoCache("failing", cache -> {
+		assertThrows(IllegalStateException.class, () -> MANAGER.loadDataIntoCache("failing", cache -> {
 			throw new IllegalStateException("down");
-		});
+		}));
+		assertFalse(member().getLock("__EJCAT_CMBD__").isLocked());
 		assertFalse(MANAGER.getCache("failing").keySet().contains("__CACHE_INIT__"));
 		MANAGER.loadDataIntoCache("failing", counting);
 		assertEquals(2, runs.get());
@@ -53,6 +63,9 @@ public class CacheManagerTest {
 		assertNull(cache.get("k"));
 		cache.put("kept", 1);
 		assertEquals(Collections.singleton("kept"), cache.keySet());
+		assertThrows(HazelcastSerializationException.class,
+				() -> cache.put("unserializable", new ArrayList<Object>(Collections.singleton(new Object()))));
+		assertFalse(member().getMap("rw").isLocked("rw"));
 	}
 
 	@Test

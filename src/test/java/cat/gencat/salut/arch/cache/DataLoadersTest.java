@@ -3,6 +3,7 @@ package cat.gencat.salut.arch.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import cat.gencat.salut.cmbd.domain.entity.Cmbdtbvve;
 
@@ -56,8 +57,7 @@ public class DataLoadersTest {
 		ICache<String, Serializable> cache = load("sql", new SqlMapDataLoader("SELECT K, V FROM KV", ds));
 		assertEquals("x", cache.get("a"));
 		assertEquals("y", cache.get("b"));
-		assertEquals(Collections.singleton("__CACHE_INIT__"),
-				load("badsql", new SqlMapDataLoader("SELECT K, V FROM MISSING", ds)).keySet());
+		assertThrows(IllegalStateException.class, () -> load("badsql", new SqlMapDataLoader("SELECT K, V FROM MISSING", ds)));
 	}
 
 	@Test
