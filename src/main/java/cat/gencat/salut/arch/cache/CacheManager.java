@@ -77,9 +77,7 @@ public final class CacheManager {
 		}
 		
 		public Map<String, MapConfig> getMaps() {
-		    Map<String, MapConfig>  cfg =  CACHEMANAGER.cacheInst.getConfig().getMapConfigs();
-		    
-		    return cfg;
+		    return CACHEMANAGER.cacheInst.getConfig().getMapConfigs();
 		}
 
 		// Probes the instance by fetching the named map. A null name, an inactive instance or a
@@ -159,13 +157,11 @@ public final class CacheManager {
 	
 	private static final ICacheManager PUBLICMANAGER = new ICacheManager() {
 		public void loadDataIntoCache(String cacheNS, IDataLoader loader) {
-			IMap<String, Serializable> temp = CACHEMANAGER.cacheInst.getMap(cacheNS);
-			loadDataWithLock(temp, loader);			
+			loadDataWithLock(CACHEMANAGER.cacheInst.getMap(cacheNS), loader);
 		}
 
 		public ICache<String, Serializable> getCache(String cacheNS) {
-			IMap<String, Serializable> temp = CACHEMANAGER.cacheInst.getMap(cacheNS);
-			return new DefaultCache(temp);
+			return new DefaultCache(CACHEMANAGER.cacheInst.getMap(cacheNS));
 		}
 
 		// A single cluster-wide lock covers loading for every map. Of two members booting the same
@@ -173,14 +169,14 @@ public final class CacheManager {
 		private void loadDataWithLock(final IMap<String, Serializable> cache, final IDataLoader loader) {
 			LOGGER.info("load data for " + cache.getName());
 			Lock lock = CACHEMANAGER.cacheInst.getLock(CACHE_LOCK_ID);
-			boolean initCache = Boolean.TRUE;
+			boolean initCache = true;
 			
 			lock.lock();
 			// mirar si la cache ja està inicialitzada
 			try {
 				// If reading the marker throws, initCache stays true and the loader runs.
 				if (cache.containsKey(CACHE_INIT_KEY) && (CACHE_INIT == ((Integer) cache.get(CACHE_INIT_KEY)).intValue())) {
-					initCache = Boolean.FALSE;
+					initCache = false;
 					LOGGER.info("cache already initialized!!!");
 				}
 			} catch (Exception e) {
