@@ -11,8 +11,6 @@ import java.util.Objects;
  *
  */
 public class Bootstrap {
-	private final static String masterMap = CacheManager.MASTER_MAP;
-	
     /**
      * Inicialitzador a partir d'un BootCacheManager
      * @param beans BootCacheManagers
@@ -36,7 +34,7 @@ public class Bootstrap {
 
 			// carrega totes les dades del hash mapejat amb nomMapa i data obtinguda;
 			IDataLoader loader = new HashMapMapDataLoader(hash);
-			IMapBoot boot = new BootCacheManager(masterMap, loader,new DefaultCacheListener());
+			IMapBoot boot = new BootCacheManager(CacheManager.MASTER_MAP, loader,new DefaultCacheListener());
 			boot.boot();
 		}
 	}
@@ -65,8 +63,8 @@ public class Bootstrap {
 			// carrega totes les dades del hash mapejat amb nomMapa i data obtinguda;
 			IDataLoader loader = new HashMapMapDataLoader(hash);
 			// The master map's init marker is dropped first, so these dates are written.
-			CacheManager.getInstance().getCache(masterMap).remove(CacheManager.CACHE_INIT_KEY);
-			IMapBoot boot = new BootCacheManager(masterMap, loader,new DefaultCacheListener());
+			CacheManager.getInstance().getCache(CacheManager.MASTER_MAP).remove(CacheManager.CACHE_INIT_KEY);
+			IMapBoot boot = new BootCacheManager(CacheManager.MASTER_MAP, loader,new DefaultCacheListener());
 			boot.boot();
 		}
 	}
